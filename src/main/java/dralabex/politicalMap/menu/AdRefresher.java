@@ -1,0 +1,51 @@
+package dralabex.politicalMap.menu;
+
+import android.app.Activity;
+
+import com.google.ads.a_2;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class AdRefresher implements com.google.ads.b {
+  private com.google.ads.g interstitial;
+  private java.util.Date lastAdTime;
+
+  public AdRefresher(Activity parent, String adUnitId) {
+    this.interstitial = new com.google.ads.g(parent, adUnitId);
+  }
+
+  /**
+   * The first call always requests, because null lastAdTime sets elapsed to 1000. Minutes are
+   * floored, so a request needs at least 11 whole minutes since the last load.
+   */
+  public final void loadAdIfExpired() {
+    long elapsed;
+    Date lastTime = this.lastAdTime;
+    if(lastTime == null) {
+      elapsed = 1000L;
+    } else {
+      Calendar lastCal = Calendar.getInstance();
+      Calendar currentCal = Calendar.getInstance();
+      lastCal.setTime(lastTime);
+      currentCal.setTime(new Date());
+      elapsed = (currentCal.getTimeInMillis() - lastCal.getTimeInMillis()) / 60000L;
+    }
+    /* elapsed is in minutes: request at most once every ten minutes */
+    if(elapsed > 10L) {
+      com.google.ads.c request = new com.google.ads.c();
+      this.interstitial.a(this);
+      this.interstitial.a(request);      
+    }
+  }
+
+  @Override
+  public final void a(a_2 ad) {
+    // Only the interstitial created here updates lastAdTime, so the interval counts from a
+    // successful load, not from the request.
+    if(ad == this.interstitial) {
+      this.lastAdTime = new Date();
+      this.interstitial.a();
+    }
+  }
+}
