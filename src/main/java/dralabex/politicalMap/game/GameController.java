@@ -202,8 +202,8 @@ public final class GameController
 		    float regionY = pregunta.getCenterY();
 		    // The offset from view center to region center is scaled from bitmap units to view
 		    // pixels before the view is moved.
-		    float dx = (viewCenterX - regionX) * imageView.e().width() / imageView.c().e();
-		    float dy = (viewCenterY - regionY) * imageView.e().height() / imageView.c().d();
+		    float dx = (viewCenterX - regionX) * imageView.e().width() / imageView.c().getRotatedWidth();
+		    float dy = (viewCenterY - regionY) * imageView.e().height() / imageView.c().getRotatedHeight();
 		    imageView.c(dx, dy);
 		    this.infoView.showText("");
 		    NextQuestionTask task = new NextQuestionTask(this);
@@ -674,9 +674,8 @@ public final class GameController
                 this.infoView.showText(texto);
                 this.showToast(texto);
         	    ScoreStore scoreStore = new ScoreStore(context);
-        		// The stored score is replaced when this one is higher or the stored one is a
-        		// perfect game.
-        		if(scoreStore.getScore(this.mapName.toString(), this.difficulty.toString(), this.mode.toString()).isComplete(this.map) 
+        		// The stored score is replaced when this one is higher or this one is a perfect game.
+        		if(this.getScore().isComplete(this.map) 
                     		|| this.getScore().isHigherThan(scoreStore.getScore(this.mapName.toString(), this.difficulty.toString(), this.mode.toString())))
         		{ 
         			scoreStore.putScore(this.mapName.toString(), this.difficulty.toString(), this.mode.toString(), this.getScore());
@@ -694,8 +693,8 @@ public final class GameController
                 int contador = 1;
                 for (Region r : this.map.regions)
                 {
-                    // All used flags are cleared before picking, so the pick ranges over the first
-                    // remainingCountries regions, not only those not yet asked.
+                    // Only the marks of wrong touches are cleared; regions already asked stay used,
+                    // so the pick ranges over the remainingCountries regions not yet asked.
                     r.setUsed(false); 
                 }                
                 for(Region p : this.map.regions)

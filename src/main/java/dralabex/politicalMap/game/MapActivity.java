@@ -67,6 +67,7 @@ public class MapActivity extends Activity {
     	if(game != null) {
     		mapView.setMapData(mapData);
     		mapView.setGame(game);
+    		game.setImageView(mapView);
     	}
     }
 
