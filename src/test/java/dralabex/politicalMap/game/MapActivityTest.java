@@ -91,15 +91,17 @@ public class MapActivityTest {
 		return (GameController) field.get(activity);
 	}
 
-	/** A finger on the map view at this point of the picture. */
+	/** A finger on the screen where the map view shows this point of the picture. */
 	private void tap(float x, float y) {
 		ImageViewTouch view = mapView();
 		RectF shown = view.e();
-		float vx = shown.left + x * shown.width() / view.c().getRotatedWidth();
-		float vy = shown.top + y * shown.height() / view.c().getRotatedHeight();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float vx = at[0] + shown.left + x * shown.width() / view.c().getRotatedWidth();
+		float vy = at[1] + shown.top + y * shown.height() / view.c().getRotatedHeight();
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, vx, vy, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, vx, vy, 0));
 	}
 
 	private void tap(Region region) {
@@ -324,7 +326,8 @@ public class MapActivityTest {
 
 	/** Answers every question left, each right, until the game ends. */
 	private void answerAll() {
-		while (!text(R.id.textViewPregunta).equals(activity.getString(R.string.has_terminado))) {
+		for (int i = asked.size(); i <= map.regions.length; i++) {
+			if (text(R.id.textViewPregunta).equals(activity.getString(R.string.has_terminado))) break;
 			tap(asked());
 			if (!text(R.id.textViewPregunta).equals(activity.getString(R.string.has_terminado))) next();
 		}
