@@ -432,4 +432,44 @@ public class MapActivityTest {
 		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		next();
 	}
+
+	private static MotionEvent touch(long time, int action, float[]... fingers) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers.length];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers.length];
+		for (int i = 0; i < fingers.length; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = fingers[i][0];
+			at[i].y = fingers[i][1];
+		}
+		return MotionEvent.obtain(0, time, action, fingers.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void mapView_dragPans_pinchZooms() {
+		play(1, 0);
+		ImageViewTouch view = mapView();
+		float x = view.g(), y = view.h(), width = view.e().width();
+		view.dispatchTouchEvent(touch(0, MotionEvent.ACTION_DOWN, new float[] { 100, 100 }));
+		view.dispatchTouchEvent(touch(50, MotionEvent.ACTION_MOVE, new float[] { 150, 130 }));
+		view.dispatchTouchEvent(touch(100, MotionEvent.ACTION_MOVE, new float[] { 200, 160 }));
+		view.dispatchTouchEvent(touch(150, MotionEvent.ACTION_UP, new float[] { 200, 160 }));
+		float scale = width / view.c().getRotatedWidth();
+		assertEquals(x - 100 / scale, view.g(), 1);
+		assertEquals(y - 60 / scale, view.h(), 1);
+		assertNull("a drag is no tap", dialog());
+
+		float[] a = { 60, 150 }, b = { 260, 150 };
+		view.dispatchTouchEvent(touch(200, MotionEvent.ACTION_DOWN, a));
+		view.dispatchTouchEvent(touch(210, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, a, b));
+		for (int step = 1; step <= 5; step++) {
+			a = new float[] { a[0] - 10, 150 };
+			b = new float[] { b[0] + 10, 150 };
+			view.dispatchTouchEvent(touch(210 + 20 * step, MotionEvent.ACTION_MOVE, a, b));
+		}
+		view.dispatchTouchEvent(touch(400, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, a, b));
+		view.dispatchTouchEvent(touch(410, MotionEvent.ACTION_UP, a));
+		assertTrue(view.e().width() > 1.2f * width);
+	}
 }
