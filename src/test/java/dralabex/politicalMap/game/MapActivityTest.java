@@ -159,7 +159,7 @@ public class MapActivityTest {
 
 	private void next() {
 		Region region = asked();
-		assertTrue("asked twice: " + region.getKey(), asked.add(region.getKey()) || asked.size() == 1);
+		assertTrue("asked twice: " + region.getKey(), asked.add(region.getKey()));
 	}
 
 	private static boolean sounding(String player) throws Exception {
@@ -324,14 +324,12 @@ public class MapActivityTest {
 		assertEquals("00/01/00", text(R.id.textViewPuntuacion));
 	}
 
-	/** Answers every question left, each right, until the game ends. */
-	private void answerAll() {
-		for (int i = asked.size(); i <= map.regions.length; i++) {
-			if (text(R.id.textViewPregunta).equals(activity.getString(R.string.has_terminado))) break;
+	/** Answers right until the last question is asked; no region comes twice. */
+	private void answerAllButLast() {
+		for (int i = 1; i < map.regions.length; i++) {
 			tap(asked());
-			if (!text(R.id.textViewPregunta).equals(activity.getString(R.string.has_terminado))) next();
+			next();
 		}
-		assertEquals(map.regions.length, asked.size());
 	}
 
 	@Test
@@ -339,7 +337,9 @@ public class MapActivityTest {
 		play(2, 1);
 		File icon = new File(activity.getFilesDir(), "img_europa.jpg");
 		assertTrue(icon.delete());
-		answerAll();
+		answerAllButLast();
+		tap(asked());
+		assertEquals(activity.getString(R.string.has_terminado), text(R.id.textViewPregunta));
 		assertEquals(activity.getString(R.string.has_terminado), ShadowToast.getTextOfLatestToast());
 		assertEquals(83 * 10000, new ScoreStore(activity).getScore("rusia", "facil", "Paises").points);
 		assertTrue(icon.exists());
@@ -350,16 +350,17 @@ public class MapActivityTest {
 		ScoreStore store = new ScoreStore(RuntimeEnvironment.getApplication());
 		Score perfect = new Score();
 		perfect.points = 83 * 10000;
-		store.putScore("rusia", "facil", "Paises", perfect);
+		store.putScore("rusia", "dificil", "Paises", perfect);
 		store.save();
-		play(2, 1);
-		Region first = wrong();
-		tap(first);
-		tap(wrong(first));
+		play(3, 1);
+		answerAllButLast();
+		Region last = asked();
+		tap(map.regions[last == map.regions[0] ? 2 : 0]);
+		tap(map.regions[last == map.regions[1] ? 2 : 1]);
 		ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
-		next();
-		answerAll();
-		assertEquals(83 * 10000, new ScoreStore(activity).getScore("rusia", "facil", "Paises").points);
+		assertEquals(activity.getString(R.string.has_terminado), text(R.id.textViewPregunta));
+		assertEquals("82/00/01", text(R.id.textViewPuntuacion));
+		assertEquals(83 * 10000, new ScoreStore(activity).getScore("rusia", "dificil", "Paises").points);
 	}
 
 	@Test
