@@ -1,23 +1,21 @@
 package dralabex;
 
-import android.media.MediaPlayer;
+import android.app.Activity;
+import android.view.Menu;
 
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import dralabex.settings.GameConfig;
 import dralabex.settings.SoundSettings;
 
 /**
  * A process starts with these statics at their defaults; Robolectric keeps them between tests, so
- * each test sets them back. The players made from then on are recorded.
+ * each test sets them back. Robolectric's media players play any sound for 100 ms.
  */
 public final class Fresh {
-	public static final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
-
 	public static void start() throws Exception {
 		SoundSettings.soundOn = true;
 		GameConfig.setAskQuestions(false);
@@ -27,18 +25,14 @@ public final class Fresh {
 		for (String name : new String[] { "okSound", "finalSound", "errorSound", "wrongSound", "waterSound" }) {
 			set("dralabex.politicalMap.game.GameController", name, null);
 		}
-		players.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 	}
 
-	/** The players started since start(). */
-	public static int started() {
-		int count = 0;
-		for (MediaPlayer player : players) {
-			if (player.isPlaying()) count++;
-		}
-		return count;
+	/** The options menu as the activity prepares it when it opens. */
+	public static Menu optionsMenu(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onPrepareOptionsMenu(menu);
+		return menu;
 	}
 
 	private static void set(String className, String field, Object value) throws Exception {

@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -179,12 +177,6 @@ public class MapActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private Menu optionsMenu() {
-		Menu menu = new RoboMenu(activity);
-		activity.onPrepareOptionsMenu(menu);
-		return menu;
-	}
-
 	@Test
 	public void study_tapPaintsNextColourAndShowsNameAndCapital_seaOnlySounds() throws Exception {
 		play(1, 0);
@@ -291,10 +283,10 @@ public class MapActivityTest {
 	@Test
 	public void askCapital_menuOffersTheOpposite_failedQuestionAsksTheCapitalWithoutScoring() throws Exception {
 		play(2, 2);
-		assertNull(optionsMenu().findItem(R.id.nopreguntar));
-		activity.onOptionsItemSelected(optionsMenu().findItem(R.id.preguntar));
-		assertNull(optionsMenu().findItem(R.id.preguntar));
-		assertNotNull(optionsMenu().findItem(R.id.nopreguntar));
+		assertNull(Fresh.optionsMenu(activity).findItem(R.id.nopreguntar));
+		activity.onOptionsItemSelected(Fresh.optionsMenu(activity).findItem(R.id.preguntar));
+		assertNull(Fresh.optionsMenu(activity).findItem(R.id.preguntar));
+		assertNotNull(Fresh.optionsMenu(activity).findItem(R.id.nopreguntar));
 
 		Region region = asked(), first = wrong();
 		tap(first);
@@ -309,11 +301,11 @@ public class MapActivityTest {
 	@Test
 	public void sound_menuOffersTheOpposite_offStartsNoSound() throws Exception {
 		play(2, 1);
-		assertNull(optionsMenu().findItem(R.id.sonidoon));
-		activity.onOptionsItemSelected(optionsMenu().findItem(R.id.sonidooff));
+		assertNull(Fresh.optionsMenu(activity).findItem(R.id.sonidoon));
+		activity.onOptionsItemSelected(Fresh.optionsMenu(activity).findItem(R.id.sonidooff));
 		assertFalse(SoundSettings.soundOn);
-		assertNull(optionsMenu().findItem(R.id.sonidooff));
-		assertNotNull(optionsMenu().findItem(R.id.sonidoon));
+		assertNull(Fresh.optionsMenu(activity).findItem(R.id.sonidooff));
+		assertNotNull(Fresh.optionsMenu(activity).findItem(R.id.sonidoon));
 		Region region = asked(), other = wrong();
 		tap(5, 5);
 		tap(other);

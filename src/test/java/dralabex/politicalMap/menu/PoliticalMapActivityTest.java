@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -121,12 +119,6 @@ public class PoliticalMapActivityTest {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
-	}
-
-	private Menu optionsMenu() {
-		Menu menu = new RoboMenu(activity);
-		activity.onPrepareOptionsMenu(menu);
-		return menu;
 	}
 
 	/** The start: the main menu as it shows, written to target/menu.png. */
@@ -247,16 +239,16 @@ public class PoliticalMapActivityTest {
 	@Test
 	public void sound_menuOffersTheOpposite_offStartsNoMenuSound() throws Exception {
 		launch();
-		assertNull(optionsMenu().findItem(R.id.sonidoon));
+		assertNull(Fresh.optionsMenu(activity).findItem(R.id.sonidoon));
 		click(R.id.gvMenu, 1);
 		MediaPlayer sound = (MediaPlayer) field(activity, "menuSound");
 		assertTrue(sound.isPlaying());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertFalse(sound.isPlaying());
 
-		activity.onOptionsItemSelected(optionsMenu().findItem(R.id.sonidooff));
-		assertNull(optionsMenu().findItem(R.id.sonidooff));
-		assertNotNull(optionsMenu().findItem(R.id.sonidoon));
+		activity.onOptionsItemSelected(Fresh.optionsMenu(activity).findItem(R.id.sonidooff));
+		assertNull(Fresh.optionsMenu(activity).findItem(R.id.sonidooff));
+		assertNotNull(Fresh.optionsMenu(activity).findItem(R.id.sonidoon));
 		click(R.id.gvSubmenu, 0);
 		assertFalse(sound.isPlaying());
 	}
