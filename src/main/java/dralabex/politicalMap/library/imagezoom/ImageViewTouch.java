@@ -44,10 +44,7 @@ public class ImageViewTouch extends View {
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
 				if (game != null && bitmap != null) {
-					float[] point = { e.getX(), e.getY() };
-					Matrix inverse = new Matrix();
-					imageMatrix().invert(inverse);
-					inverse.mapPoints(point);
+					float[] point = toPicture(e.getX(), e.getY());
 					game.onMapTouch(point[0], point[1]);
 					invalidate();
 				}
@@ -93,12 +90,12 @@ public class ImageViewTouch extends View {
 
 	/** Centro de la vista en pixeles de la imagen, x. */
 	public final float g() {
-		return viewCenter()[0];
+		return toPicture(getWidth() / 2f, getHeight() / 2f)[0];
 	}
 
 	/** Centro de la vista en pixeles de la imagen, y. */
 	public final float h() {
-		return viewCenter()[1];
+		return toPicture(getWidth() / 2f, getHeight() / 2f)[1];
 	}
 
 	/** Rectángulo de la imagen mostrada, en pixeles de la vista. */
@@ -171,8 +168,9 @@ public class ImageViewTouch extends View {
 		return full;
 	}
 
-	private float[] viewCenter() {
-		float[] point = { getWidth() / 2f, getHeight() / 2f };
+	/** De pixeles de la vista a pixeles de la imagen. */
+	private float[] toPicture(float x, float y) {
+		float[] point = { x, y };
 		Matrix inverse = new Matrix();
 		imageMatrix().invert(inverse);
 		inverse.mapPoints(point);
