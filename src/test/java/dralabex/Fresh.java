@@ -3,6 +3,9 @@ package dralabex;
 import android.app.Activity;
 import android.view.Menu;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -29,10 +32,21 @@ public final class Fresh {
 	}
 
 	/** The options menu as the activity prepares it when it opens. */
-	public static Menu optionsMenu(Activity activity) {
+	private static Menu optionsMenu(Activity activity) {
 		Menu menu = new RoboMenu(activity);
 		activity.onPrepareOptionsMenu(menu);
 		return menu;
+	}
+
+	/**
+	 * The options menu offers the opposite of the setting: it offers this item and not the other;
+	 * choosing it turns them round.
+	 */
+	public static void choose(Activity activity, int offered, int other) {
+		assertNull(optionsMenu(activity).findItem(other));
+		activity.onOptionsItemSelected(optionsMenu(activity).findItem(offered));
+		assertNull(optionsMenu(activity).findItem(offered));
+		assertNotNull(optionsMenu(activity).findItem(other));
 	}
 
 	private static void set(String className, String field, Object value) throws Exception {

@@ -145,6 +145,13 @@ public class MapActivityTest {
 		return mapView().c().getBitmap().getPixel((int) region.getCenterX() - 25, (int) region.getCenterY() - 20);
 	}
 
+	/** Two wrong taps, on regions not asked before. */
+	private void failQuestion() {
+		Region first = wrong();
+		tap(first);
+		tap(wrong(first));
+	}
+
 	/** Dark text somewhere on the region. */
 	private boolean written(Region region) {
 		for (int x = (int) region.getCenterX() - 28; x < region.getCenterX() + 28; x++) {
@@ -283,14 +290,10 @@ public class MapActivityTest {
 	@Test
 	public void askCapital_menuOffersTheOpposite_failedQuestionAsksTheCapitalWithoutScoring() throws Exception {
 		play(2, 2);
-		assertNull(Fresh.optionsMenu(activity).findItem(R.id.nopreguntar));
-		activity.onOptionsItemSelected(Fresh.optionsMenu(activity).findItem(R.id.preguntar));
-		assertNull(Fresh.optionsMenu(activity).findItem(R.id.preguntar));
-		assertNotNull(Fresh.optionsMenu(activity).findItem(R.id.nopreguntar));
+		Fresh.choose(activity, R.id.preguntar, R.id.nopreguntar);
 
-		Region region = asked(), first = wrong();
-		tap(first);
-		tap(wrong(first));
+		Region region = asked();
+		failQuestion();
 		ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		CharSequence[] items = choice(region);
 		shadowOf(dialog()).clickOnItem(Arrays.asList(items).indexOf(capital(region)));
@@ -301,11 +304,8 @@ public class MapActivityTest {
 	@Test
 	public void sound_menuOffersTheOpposite_offStartsNoSound() throws Exception {
 		play(2, 1);
-		assertNull(Fresh.optionsMenu(activity).findItem(R.id.sonidoon));
-		activity.onOptionsItemSelected(Fresh.optionsMenu(activity).findItem(R.id.sonidooff));
+		Fresh.choose(activity, R.id.sonidooff, R.id.sonidoon);
 		assertFalse(SoundSettings.soundOn);
-		assertNull(Fresh.optionsMenu(activity).findItem(R.id.sonidooff));
-		assertNotNull(Fresh.optionsMenu(activity).findItem(R.id.sonidoon));
 		Region region = asked(), other = wrong();
 		tap(5, 5);
 		tap(other);
@@ -368,9 +368,8 @@ public class MapActivityTest {
 		tap(question);
 		assertEquals("01/00/00", text(R.id.textViewPuntuacion));
 		next();
-		Region right = asked(), first = wrong();
-		tap(first);
-		tap(wrong(first));
+		Region right = asked();
+		failQuestion();
 		assertEquals("01/00/01", text(R.id.textViewPuntuacion));
 		ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertEquals(right.getCenterX(), mapView().g(), 1);

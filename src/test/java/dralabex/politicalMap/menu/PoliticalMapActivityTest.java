@@ -239,16 +239,13 @@ public class PoliticalMapActivityTest {
 	@Test
 	public void sound_menuOffersTheOpposite_offStartsNoMenuSound() throws Exception {
 		launch();
-		assertNull(Fresh.optionsMenu(activity).findItem(R.id.sonidoon));
 		click(R.id.gvMenu, 1);
 		MediaPlayer sound = (MediaPlayer) field(activity, "menuSound");
 		assertTrue(sound.isPlaying());
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertFalse(sound.isPlaying());
 
-		activity.onOptionsItemSelected(Fresh.optionsMenu(activity).findItem(R.id.sonidooff));
-		assertNull(Fresh.optionsMenu(activity).findItem(R.id.sonidooff));
-		assertNotNull(Fresh.optionsMenu(activity).findItem(R.id.sonidoon));
+		Fresh.choose(activity, R.id.sonidooff, R.id.sonidoon);
 		click(R.id.gvSubmenu, 0);
 		assertFalse(sound.isPlaying());
 	}
