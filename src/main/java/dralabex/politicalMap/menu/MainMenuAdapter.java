@@ -111,7 +111,7 @@ public final class MainMenuAdapter extends BaseAdapter {
 	        }
 	        
 	        // Bind the image with the view
-	        if(lastPosition!=position){ 
+	        if(convertView == null || lastPosition!=position){ 
 	        	
 		        lastPosition = position;
 		        

@@ -269,8 +269,7 @@ public class PoliticalMapActivity extends Activity {
 			// Ads
 			adManager = new AdRefresher(PoliticalMapActivity.this,
 					"YOUR_ADMOB_ID");
-			// If anything above throws, adManager stays null, and onResume will then fail when it
-			// calls it.
+			// If anything above throws, adManager stays null, and onResume then skips the ads.
 			adManager.loadAdIfExpired();
 		} catch (Exception e) {
 			Log.i("mapapp", "El error es: " + e.toString());
@@ -353,7 +352,8 @@ public class PoliticalMapActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		adManager.loadAdIfExpired();
+		if (adManager != null)
+			adManager.loadAdIfExpired();
 		// Scores may have changed while MapActivity was in front.
 		getGameState().load();
 		

@@ -132,6 +132,9 @@ public class PoliticalMapActivityTest {
 			byte[] written = file("img_" + keys[i] + ".jpg");
 			Bitmap icon = BitmapFactory.decodeByteArray(written, 0, written.length);
 			assertTrue(keys[i], icon.sameAs(((BitmapDrawable) ((ImageView) menu.getChildAt(i)).getDrawable()).getBitmap()));
+			// The grid may ask for the same icon twice in a row, as when it measures.
+			shown(R.id.gvMenu, i);
+			assertTrue(keys[i], icon.sameAs(shown(R.id.gvMenu, i)));
 		}
 		assertArrayEquals(jpeg(rendered(R.drawable.menu_email, R.string.corregirmapa, R.string.comentario, null, Color.BLACK)),
 				file("img_comentario.jpg"));
