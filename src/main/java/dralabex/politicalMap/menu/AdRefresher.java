@@ -2,17 +2,20 @@ package dralabex.politicalMap.menu;
 
 import android.app.Activity;
 
-import com.google.ads.a_2;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.InterstitialAd;
 
 import java.util.Calendar;
 import java.util.Date;
 
-public final class AdRefresher implements com.google.ads.b {
-  private com.google.ads.g interstitial;
-  private java.util.Date lastAdTime;
+public final class AdRefresher implements AdListener {
+  private InterstitialAd interstitial;
+  private Date lastAdTime;
 
   public AdRefresher(Activity parent, String adUnitId) {
-    this.interstitial = new com.google.ads.g(parent, adUnitId);
+    this.interstitial = new InterstitialAd(parent, adUnitId);
   }
 
   /**
@@ -33,19 +36,19 @@ public final class AdRefresher implements com.google.ads.b {
     }
     /* elapsed is in minutes: request at most once every ten minutes */
     if(elapsed > 10L) {
-      com.google.ads.c request = new com.google.ads.c();
-      this.interstitial.a(this);
-      this.interstitial.a(request);      
+      AdRequest request = new AdRequest();
+      this.interstitial.setAdListener(this);
+      this.interstitial.loadAd(request);      
     }
   }
 
   @Override
-  public final void a(a_2 ad) {
+  public final void onReceiveAd(Ad ad) {
     // Only the interstitial created here updates lastAdTime, so the interval counts from a
     // successful load, not from the request.
     if(ad == this.interstitial) {
       this.lastAdTime = new Date();
-      this.interstitial.a();
+      this.interstitial.show();
     }
   }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad request: ads are not rebuilt here.
 package com.google.ads;
 
-public class c {
+public class AdRequest {
 }

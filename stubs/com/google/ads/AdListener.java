@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's ad listener: ads are not rebuilt here.
 package com.google.ads;
 
-public interface b {
+public interface AdListener {
 	/** The ad arrived. */
-	void a(a_2 ad);
+	void onReceiveAd(Ad ad);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad type: ads are not rebuilt here.
 package com.google.ads;
 
-public interface a_2 {
+public interface Ad {
 }
