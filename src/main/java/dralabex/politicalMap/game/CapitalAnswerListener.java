@@ -20,10 +20,10 @@ final class CapitalAnswerListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		if( game.selectedIndex == which)
+		if( game.correctIndex == which)
 		{
 		    // No cambiamos el color al continuar al siguiente pais
-		    game.finishedFlag = false;
+		    game.wrongCapital = false;
 
 		    // Cambiamos el mapa y continuamos con el siguiente                                                            
 		    game.refreshMap(SoundEvent.correcto);                                                
@@ -32,7 +32,7 @@ final class CapitalAnswerListener implements DialogInterface.OnClickListener
 		else
 		{
 		    // Cambiamos el color para avisar al usuario que es un color de opciÃ³n errÃ³nea.
-		    game.finishedFlag = true;
+		    game.wrongCapital = true;
 
 		    // Cambiamos el mapa y continuamos con el siguiente                                                          
 		    game.refreshMap(SoundEvent.error);

@@ -20,10 +20,10 @@ final class CapitalChoiceListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		if(game.selectedIndex == which)
+		if(game.correctIndex == which)
 		{
 		    // No cambiamos el color al continuar al siguiente pais
-		    game.finishedFlag = false;
+		    game.wrongCapital = false;
 		    
 		    game.playSound(SoundEvent.correcto);
 
@@ -33,7 +33,7 @@ final class CapitalChoiceListener implements DialogInterface.OnClickListener
 		else
 		{
 		    // Cambiamos el color para avisar al usuario que es un color de opciÃ³n errÃ³nea.
-		    game.finishedFlag = true;
+		    game.wrongCapital = true;
 		    game.playSound(SoundEvent.error);                                                                
 
 		    AlertDialog.Builder showDialog = new AlertDialog.Builder(game.context);                                                                    

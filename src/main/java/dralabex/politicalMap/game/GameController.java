@@ -55,7 +55,7 @@ public final class GameController
 	/**
 	 * Indice de la opcion correcta
 	 */
-	protected int selectedIndex;
+	protected int correctIndex;
 	
 	protected InfoView infoView;
 	
@@ -107,7 +107,7 @@ public final class GameController
 	/**
 	 * Indica si la capital elegida fue incorrecta
 	 */
-	protected boolean finishedFlag = false;
+	protected boolean wrongCapital = false;
 	
 	public GameController(Context context, RegionMap map, InfoView infoView,
 			CountrySelection countrySelection, GameMode mode, Difficulty difficulty) {
@@ -196,15 +196,15 @@ public final class GameController
 			}
 		    // Centramos el mapa en la region buscada
 		    Region pregunta = this.currentCountry;
-		    float viewCenterX = imageView.g();
-		    float viewCenterY = imageView.h();
+		    float viewCenterX = imageView.getViewCenterX();
+		    float viewCenterY = imageView.getViewCenterY();
 		    float regionX = pregunta.getCenterX();
 		    float regionY = pregunta.getCenterY();
 		    // The offset from view center to region center is scaled from bitmap units to view
 		    // pixels before the view is moved.
-		    float dx = (viewCenterX - regionX) * imageView.e().width() / imageView.c().getRotatedWidth();
-		    float dy = (viewCenterY - regionY) * imageView.e().height() / imageView.c().getRotatedHeight();
-		    imageView.c(dx, dy);
+		    float dx = (viewCenterX - regionX) * imageView.getBitmapRect().width() / imageView.getDisplayBitmap().getRotatedWidth();
+		    float dy = (viewCenterY - regionY) * imageView.getBitmapRect().height() / imageView.getDisplayBitmap().getRotatedHeight();
+		    imageView.panBy(dx, dy);
 		    this.infoView.showText("");
 		    NextQuestionTask task = new NextQuestionTask(this);
 		    // The answer stays visible for 1.5 s before the next question or the capital choice.
@@ -306,7 +306,7 @@ public final class GameController
 	
 	
 	/**
-	 * Returns the sorted answer choices for the capital question and sets selectedIndex to the
+	 * Returns the sorted answer choices for the capital question and sets correctIndex to the
 	 * correct one.
 	 */
 	final String [] buildOptions()
@@ -374,7 +374,7 @@ public final class GameController
             // If a description appears twice, the last matching index wins.
             if (opciones[i].equals(capital))
             {
-            	this.selectedIndex  = i;
+            	this.correctIndex  = i;
             }
 
         } 
@@ -457,7 +457,7 @@ public final class GameController
         Bitmap dibujo = this.map.getBitmap();
         Canvas canvas = new Canvas(dibujo);
 		// Orange marks a country whose capital was answered wrongly; green marks a correct answer.
-		if (mode.isCapitalsAndCountries() && finishedFlag)
+		if (mode.isCapitalsAndCountries() && wrongCapital)
 		{
 		     currentCountry.fill(canvas, Color.rgb(255, 123,  7));
 		}

@@ -54,15 +54,15 @@ public final class ToastHelper
 	public static String[] keysToArray(Hashtable hashtable)
 	{
 		// The order follows the table's own key order, not insertion order.
-		String[] len = new String[hashtable.size()];
+		String[] keys = new String[hashtable.size()];
 		int i=0;
 	    Enumeration iterador = hashtable.keys();
 	    while(iterador.hasMoreElements()) 
 	    {
-	        len[i] = iterador.nextElement().toString();
+	        keys[i] = iterador.nextElement().toString();
 	        i++;
 	    }
-	    return len;
+	    return keys;
 	}
 	
 	/**

@@ -7,8 +7,8 @@ final class SubmenuClickListener implements AdapterView.OnItemClickListener {
 
 	final PoliticalMapActivity act;
 
-	SubmenuClickListener(final PoliticalMapActivity activty) {
-		act = activty;
+	SubmenuClickListener(final PoliticalMapActivity activity) {
+		act = activity;
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position,

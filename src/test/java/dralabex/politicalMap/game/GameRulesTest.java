@@ -80,7 +80,7 @@ public class GameRulesTest {
 			String[] options = game.buildOptions();
 			assertEquals(5, new HashSet<String>(Arrays.asList(options)).size());
 			assertSorted(options);
-			assertEquals(game.getDatabase().getRegionDescription(region, activity), options[game.selectedIndex]);
+			assertEquals(game.getDatabase().getRegionDescription(region, activity), options[game.correctIndex]);
 		}
 
 		// A map with no more regions than options offers every capital.
@@ -90,7 +90,7 @@ public class GameRulesTest {
 		String[] options = game.buildOptions();
 		assertEquals(3, options.length);
 		assertSorted(options);
-		assertEquals(game.getDatabase().getRegionDescription(small.regions[2], activity), options[game.selectedIndex]);
+		assertEquals(game.getDatabase().getRegionDescription(small.regions[2], activity), options[game.correctIndex]);
 	}
 
 	@Test

@@ -92,11 +92,11 @@ public class MapActivityTest {
 	/** A finger on the screen where the map view shows this point of the picture. */
 	private void tap(float x, float y) {
 		ImageViewTouch view = mapView();
-		RectF shown = view.e();
+		RectF shown = view.getBitmapRect();
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
-		float vx = at[0] + shown.left + x * shown.width() / view.c().getRotatedWidth();
-		float vy = at[1] + shown.top + y * shown.height() / view.c().getRotatedHeight();
+		float vx = at[0] + shown.left + x * shown.width() / view.getDisplayBitmap().getRotatedWidth();
+		float vy = at[1] + shown.top + y * shown.height() / view.getDisplayBitmap().getRotatedHeight();
 		long now = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, vx, vy, 0));
@@ -142,7 +142,7 @@ public class MapActivityTest {
 
 	/** The colour near a corner of the region, clear of any text written on it. */
 	private int color(Region region) {
-		return mapView().c().getBitmap().getPixel((int) region.getCenterX() - 25, (int) region.getCenterY() - 20);
+		return mapView().getDisplayBitmap().getBitmap().getPixel((int) region.getCenterX() - 25, (int) region.getCenterY() - 20);
 	}
 
 	/** Two wrong taps, on regions not asked before. */
@@ -156,7 +156,7 @@ public class MapActivityTest {
 	private boolean written(Region region) {
 		for (int x = (int) region.getCenterX() - 28; x < region.getCenterX() + 28; x++) {
 			for (int y = (int) region.getCenterY() - 23; y < region.getCenterY() + 23; y++) {
-				if (Color.red(mapView().c().getBitmap().getPixel(x, y)) < 100) return true;
+				if (Color.red(mapView().getDisplayBitmap().getBitmap().getPixel(x, y)) < 100) return true;
 			}
 		}
 		return false;
@@ -198,11 +198,11 @@ public class MapActivityTest {
 		assertEquals(Color.rgb(71, 71, 255), color(map.regions[1]));
 		carryOn();
 		AlertDialog last = dialog();
-		int sea = mapView().c().getBitmap().getPixel(5, 5);
+		int sea = mapView().getDisplayBitmap().getBitmap().getPixel(5, 5);
 		tap(5, 5);
 		assertTrue(sounding("waterSound"));
 		assertSame(last, dialog());
-		assertEquals(sea, mapView().c().getBitmap().getPixel(5, 5));
+		assertEquals(sea, mapView().getDisplayBitmap().getBitmap().getPixel(5, 5));
 	}
 
 	@Test
@@ -372,8 +372,8 @@ public class MapActivityTest {
 		failQuestion();
 		assertEquals("01/00/01", text(R.id.textViewPuntuacion));
 		ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
-		assertEquals(right.getCenterX(), mapView().g(), 1);
-		assertEquals(right.getCenterY(), mapView().h(), 1);
+		assertEquals(right.getCenterX(), mapView().getViewCenterX(), 1);
+		assertEquals(right.getCenterY(), mapView().getViewCenterY(), 1);
 		next();
 	}
 
@@ -382,7 +382,7 @@ public class MapActivityTest {
 		play(2, 1);
 		tap(wrong());
 		GameController game = game();
-		android.graphics.Bitmap picture = mapView().c().getBitmap();
+		android.graphics.Bitmap picture = mapView().getDisplayBitmap().getBitmap();
 		View ad = activity.findViewById(R.id.adView);
 		controller.pause().stop().destroy();
 		assertTrue(game.savedBitmap.isRecycled());
@@ -418,8 +418,8 @@ public class MapActivityTest {
 		assertEquals("", text(R.id.textViewPregunta));
 
 		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-		assertEquals(right.getCenterX(), mapView().g(), 1);
-		assertEquals(right.getCenterY(), mapView().h(), 1);
+		assertEquals(right.getCenterX(), mapView().getViewCenterX(), 1);
+		assertEquals(right.getCenterY(), mapView().getViewCenterY(), 1);
 		assertEquals("", text(R.id.textViewPregunta));
 		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
 		next();
@@ -442,14 +442,14 @@ public class MapActivityTest {
 	public void mapView_dragPans_pinchZooms() {
 		play(1, 0);
 		ImageViewTouch view = mapView();
-		float x = view.g(), y = view.h(), width = view.e().width();
+		float x = view.getViewCenterX(), y = view.getViewCenterY(), width = view.getBitmapRect().width();
 		view.dispatchTouchEvent(touch(0, MotionEvent.ACTION_DOWN, new float[] { 100, 100 }));
 		view.dispatchTouchEvent(touch(50, MotionEvent.ACTION_MOVE, new float[] { 150, 130 }));
 		view.dispatchTouchEvent(touch(100, MotionEvent.ACTION_MOVE, new float[] { 200, 160 }));
 		view.dispatchTouchEvent(touch(150, MotionEvent.ACTION_UP, new float[] { 200, 160 }));
-		float scale = width / view.c().getRotatedWidth();
-		assertEquals(x - 100 / scale, view.g(), 1);
-		assertEquals(y - 60 / scale, view.h(), 1);
+		float scale = width / view.getDisplayBitmap().getRotatedWidth();
+		assertEquals(x - 100 / scale, view.getViewCenterX(), 1);
+		assertEquals(y - 60 / scale, view.getViewCenterY(), 1);
 		assertNull("a drag is no tap", dialog());
 
 		float[] a = { 60, 150 }, b = { 260, 150 };
@@ -462,6 +462,6 @@ public class MapActivityTest {
 		}
 		view.dispatchTouchEvent(touch(400, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, a, b));
 		view.dispatchTouchEvent(touch(410, MotionEvent.ACTION_UP, a));
-		assertTrue(view.e().width() > 1.2f * width);
+		assertTrue(view.getBitmapRect().width() > 1.2f * width);
 	}
 }

@@ -89,29 +89,29 @@ public class ImageViewTouch extends View {
 	}
 
 	/** Centro de la vista en pixeles de la imagen, x. */
-	public final float g() {
+	public final float getViewCenterX() {
 		return toPicture(getWidth() / 2f, getHeight() / 2f)[0];
 	}
 
 	/** Centro de la vista en pixeles de la imagen, y. */
-	public final float h() {
+	public final float getViewCenterY() {
 		return toPicture(getWidth() / 2f, getHeight() / 2f)[1];
 	}
 
 	/** Rectángulo de la imagen mostrada, en pixeles de la vista. */
-	public final RectF e() {
+	public final RectF getBitmapRect() {
 		RectF rect = new RectF(0, 0, bitmap.getRotatedWidth(), bitmap.getRotatedHeight());
 		matrix.mapRect(rect);
 		return rect;
 	}
 
 	/** La imagen mostrada. */
-	public final RotatableBitmap c() {
+	public final RotatableBitmap getDisplayBitmap() {
 		return bitmap;
 	}
 
 	/** Desplaza la imagen dx, dy pixeles de la vista en un momento, con suavizado. */
-	public final void c(final float dx, final float dy) {
+	public final void panBy(final float dx, final float dy) {
 		final long start = SystemClock.uptimeMillis();
 		post(new Runnable() {
 			private float doneX = 0, doneY = 0;
