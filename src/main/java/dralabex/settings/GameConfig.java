@@ -12,8 +12,7 @@ public final class GameConfig {
 	public static int levelMax = levelHard + 3;
 	
 	public static int getImageSize() {
-		int imageSize = 450;
-		return imageSize;
+		return 450;
 	}
 	
 	public static String getImageName(String imgName) {

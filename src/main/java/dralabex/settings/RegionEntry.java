@@ -7,7 +7,7 @@ final class RegionEntry {
 	public int nameResId, descResId;
 	
 	/**
-	 * owner is kept but never read by the code shown.
+	 * owner is kept but never read.
 	 */
 	public RegionEntry(RegionRegistry owner, int nameResId, int descResId) {
 		this.owner = owner;

@@ -31,7 +31,7 @@ final class CapitalAnswerListener implements DialogInterface.OnClickListener
 		}
 		else
 		{
-		    // Cambiamos el color para avisar al usuario que es un color de opciÃ³n errÃ³nea.
+		    // Cambiamos el color para avisar al usuario que es un color de opción errónea.
 		    game.wrongCapital = true;
 
 		    // Cambiamos el mapa y continuamos con el siguiente                                                          

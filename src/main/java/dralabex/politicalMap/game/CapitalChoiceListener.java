@@ -32,7 +32,7 @@ final class CapitalChoiceListener implements DialogInterface.OnClickListener
 		}
 		else
 		{
-		    // Cambiamos el color para avisar al usuario que es un color de opciÃ³n errÃ³nea.
+		    // Cambiamos el color para avisar al usuario que es un color de opción errónea.
 		    game.wrongCapital = true;
 		    game.playSound(SoundEvent.error);                                                                
 

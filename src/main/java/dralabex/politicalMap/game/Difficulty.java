@@ -2,7 +2,7 @@ package dralabex.politicalMap.game;
 
 /**
  * Difficulty (nivel de dificultad) representa el nivel de dificultad
- * fÃ¡cil o difÃ­cil.
+ * fácil o difícil.
  */
 public final class Difficulty
 {
@@ -13,7 +13,7 @@ public final class Difficulty
 	private String difficulty;
 
 	/**
-	 * Construye el nivel de dificultad con la configuraciÃ³n por defecto
+	 * Construye el nivel de dificultad con la configuración por defecto
 	 */
 	public Difficulty()
 	{

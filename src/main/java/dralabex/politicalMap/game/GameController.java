@@ -184,7 +184,7 @@ public final class GameController
 		    	this.saveMapBitmap();
 		    }
 		    Canvas canvas = new Canvas(dibujo);
-		    currentCountry.fill(canvas, 0xFFFF0000);
+		    currentCountry.fill(canvas, Color.RED);
 		    
 		    if(mode.isCapitals())
 			{
@@ -216,7 +216,7 @@ public final class GameController
 		    Log.i("MAPGAME","marcamos de rojo el que no es");
 		    Bitmap dibujo =this.map.getBitmap();
 		    Canvas canvas = new Canvas(dibujo);
-		    pais.fill(canvas, 0xFFFF0000);//rojo
+		    pais.fill(canvas, Color.RED);
 		  
 		    this.incrementAttempts();
 		    this.playSound(SoundEvent.intento_erroneo);
@@ -345,7 +345,7 @@ public final class GameController
 	            // least levelMax distinct descriptions among the regions, or it never ends.
 	            while (existeCapital)
 	            {
-	                // Se elige un nÃºmero random entre 0 y la cantidad de regiones
+	                // Se elige un número random entre 0 y la cantidad de regiones
 	                int randomRegion = (int) Math.floor(Math.random()*map.regions.length +1) -1 ;
 	                opcionActual=this.getDatabase().getRegionDescription(map.regions[randomRegion], context);
 	                existeCapital = false;
@@ -365,10 +365,9 @@ public final class GameController
 	            opciones[i] = opcionActual;
 	        }
 	    }     
-        new ToastHelper();
 		ToastHelper.sortStrings(opciones);        
         
-        // buscar el indice de la opciÃ³n que es la capital
+        // buscar el indice de la opción que es la capital
         for(int i = 0; i< cantidadOpciones ; i++)
         {
             // If a description appears twice, the last matching index wins.
@@ -611,7 +610,7 @@ public final class GameController
                                     CharSequence[] items = this.buildOptions();                                    
 
                                     builder.setTitle(R.string.capital);
-                                    builder.setItems((String [])items, new CapitalAnswerListener(this));
+                                    builder.setItems(items, new CapitalAnswerListener(this));
                                     builder.create();
                             	    builder.setCancelable(false);
                             	    builder.show();                                                               

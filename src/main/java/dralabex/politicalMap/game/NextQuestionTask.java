@@ -31,7 +31,7 @@ final class NextQuestionTask implements Runnable
 		    builder.setTitle(R.string.capital);
 		    // The cancel action is turned off so the player has to choose and the game can always
 		    // go on.
-		    builder.setItems((String [])items, new CapitalChoiceListener(game));
+		    builder.setItems(items, new CapitalChoiceListener(game));
 		    builder.create();
 		    builder.setCancelable(false);
 		    builder.show();		    

@@ -55,9 +55,9 @@ public final class Score implements Serializable
 	{
 		// Decoding, for example 30205, gives 3 first tries, 2 retries and 5 failures; 100 or more
 		// failures spill into the retry count.
-		int aciertoAlaPrimera = this.points / 10000;
-		int aciertoConVariosIntentos = (this.points % 10000) / 100;
-		int fallos = this.points % 100;
+		int aciertoAlaPrimera = this.points / this.firstTryPoints;
+		int aciertoConVariosIntentos = (this.points % this.firstTryPoints) / this.attemptPoints;
+		int fallos = this.points % this.attemptPoints;
 		
 		String formatedText = String.format("%1$02d",aciertoAlaPrimera);
 		formatedText= formatedText +"/";

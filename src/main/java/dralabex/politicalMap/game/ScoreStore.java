@@ -120,9 +120,9 @@ public final class ScoreStore implements Serializable {
 		java.io.ObjectOutputStream os = null;
 		String dataFile = GameConfig.configFile+".config.puntuacion";
 		try {
-			// Mode 0 is private and overwrites the file, so each save writes the whole table
+			// Private mode overwrites the file, so each save writes the whole table
 			// again.
-			os = new java.io.ObjectOutputStream(context.openFileOutput(dataFile, 0));
+			os = new java.io.ObjectOutputStream(context.openFileOutput(dataFile, Context.MODE_PRIVATE));
 			os.writeObject(getScores());
 		} catch (java.io.FileNotFoundException e) {
 			e.printStackTrace();

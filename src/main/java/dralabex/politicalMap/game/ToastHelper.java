@@ -15,13 +15,13 @@ import java.util.Hashtable;
 public final class ToastHelper
 {
 	/**
-	 * Referencia al toast que se mostrar치
+	 * Referencia al toast que se mostrará
 	 */
 	protected Toast toast = null;	
 	
 	/**
 	 * Permite ordenar un conjunto de string de menor a mayor
-	 * @param strings colecci칩n de string a ordenar
+	 * @param strings colección de string a ordenar
 	 */
 	public static void sortStrings(String [] strings)
 	{
@@ -48,7 +48,7 @@ public final class ToastHelper
 	
 	/**
 	 * Permite convertir un Hashtable a un array de string
-	 * @param hashtable collecci칩n Hashtable que se desea convertir
+	 * @param hashtable colección Hashtable que se desea convertir
 	 * @return array de strings al que se a convertido el hastable
 	 */
 	public static String[] keysToArray(Hashtable hashtable)
@@ -67,7 +67,7 @@ public final class ToastHelper
 	
 	/**
 	 * Permite mostrar el texto definido en el parametro
-	 * @param activity activity actual donde se mostrar치 el texto
+	 * @param activity activity actual donde se mostrará el texto
 	 * @param text texto que se desea mostrar
 	 */
 	public final void show(Activity activity, String text)

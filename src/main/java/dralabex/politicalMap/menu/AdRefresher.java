@@ -24,13 +24,12 @@ public final class AdRefresher implements AdListener {
    */
   public final void loadAdIfExpired() {
     long elapsed;
-    Date lastTime = this.lastAdTime;
-    if(lastTime == null) {
+    if(this.lastAdTime == null) {
       elapsed = 1000L;
     } else {
       Calendar lastCal = Calendar.getInstance();
       Calendar currentCal = Calendar.getInstance();
-      lastCal.setTime(lastTime);
+      lastCal.setTime(this.lastAdTime);
       currentCal.setTime(new Date());
       elapsed = (currentCal.getTimeInMillis() - lastCal.getTimeInMillis()) / 60000L;
     }

@@ -16,7 +16,6 @@ import java.io.IOException;
 
 import dralabex.politicalMap.game.Score;
 import dralabex.politicalMap.game.ScoreStore;
-import dralabex.politicalMap.game.ToastHelper;
 import dralabex.rusiaMap.R;
 import dralabex.settings.GameConfig;
 
@@ -83,9 +82,6 @@ public final class MenuIconFactory {
 		// Decoded resources are immutable, and Canvas needs a mutable copy.
 		icono = icono.copy(Bitmap.Config.ARGB_8888, true);
 
-		new GameConfig(this.context);
-		new ToastHelper();
-
 		// The context must be an Activity, or this cast throws.
 		Activity act = (Activity) this.context;
 		Display display = ((WindowManager) act.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -93,7 +89,7 @@ public final class MenuIconFactory {
 		int height = GameConfig.getImageSize();
 		boolean screenOptimization = false;
 
-		final int maxEdge = 450;
+		final int maxEdge = GameConfig.getImageSize();
 		
 		// The image is scaled only when it is wider than the screen or taller than 450 px.
 		if (icono.getWidth() > width || icono.getHeight() > maxEdge) {

@@ -230,10 +230,9 @@ public class PoliticalMapActivity extends Activity {
 			// The table maps each display name to its Locale. The sorted names index the dialog
 			// items, and LanguageClickListener uses those indexes.
 			languages = new Hashtable();
-			languages.put("English (english)", java.util.Locale.ENGLISH);
+			languages.put("English (english)", Locale.ENGLISH);
 			languages.put("Russian (русский)", new Locale("ru"));
 			languages.put("Spanish (español)", new Locale("es"));
-			new ToastHelper();
 			languageNames = ToastHelper.keysToArray(languages);
 			ToastHelper.sortStrings(languageNames);
 

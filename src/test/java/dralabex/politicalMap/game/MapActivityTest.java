@@ -47,7 +47,6 @@ import dralabex.settings.SoundSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 	private static final int GREEN = Color.rgb(28, 142, 62);
-	private static final int RED = 0xFFFF0000;
 	private static final int ORANGE = Color.rgb(255, 123, 7);
 
 	private ActivityController<MapActivity> controller;
@@ -232,7 +231,7 @@ public class MapActivityTest {
 		next();
 		assertNotNull(game().savedBitmap);
 		tap(first);
-		assertEquals(RED, color(first));
+		assertEquals(Color.RED, color(first));
 		assertTrue(sounding("wrongSound"));
 		tap(first);
 		assertEquals("01/00/01", text(R.id.textViewPuntuacion));
@@ -395,11 +394,11 @@ public class MapActivityTest {
 		play(2, 1);
 		Region right = asked(), wrong = wrong();
 		tap(wrong);
-		assertEquals(RED, color(wrong));
+		assertEquals(Color.RED, color(wrong));
 		assertTrue(sounding("wrongSound"));
 		tap(right);
 		assertEquals(GREEN, color(right));
-		assertNotEquals(RED, color(wrong));
+		assertNotEquals(Color.RED, color(wrong));
 		assertEquals("00/01/00", text(R.id.textViewPuntuacion));
 	}
 
@@ -412,7 +411,7 @@ public class MapActivityTest {
 		tap(second);
 		assertEquals(land, color(first));
 		assertEquals(land, color(second));
-		assertEquals(RED, color(right));
+		assertEquals(Color.RED, color(right));
 		assertTrue("capital written", written(right));
 		assertEquals("00/00/01", text(R.id.textViewPuntuacion));
 		assertEquals("", text(R.id.textViewPregunta));
