@@ -1,7 +1,5 @@
 package dralabex.settings;
 
-import android.content.Context;
-
 public final class GameConfig {
 	public static int levelEasy = 1;
 	public static int levelHard = 2;
@@ -31,11 +29,6 @@ public final class GameConfig {
 	public static String gamesKey = "masjuegos";
 	public static String imageConfigKey = "configuracionimg";
 	
-	private Context context = null;
-	public GameConfig(Context context) {
-		this.context = context;
-	}
-
 	/** Preguntar para cada país */
 	private static boolean askQuestions = false;
 	
